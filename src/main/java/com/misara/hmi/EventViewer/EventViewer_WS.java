@@ -26,7 +26,7 @@ public class EventViewer_WS extends JPanel {
 	private static final String EVENT_DB = "Misara";
 	private String webServiceID;
 	private String logTable;
-	private int mode = EventModeWrap.NoModeSet;
+	volatile int mode = EventModeWrap.NoModeSet;
 	private final JComboBox modeBox = new JComboBox(new String[] { EventModeWrap.CURRENT_STR, EventModeWrap.PAST_STR });
 	private final DefaultTableModel model = new DefaultTableModel(new Object[] { GeneralEventID.ID_TIMESTAMP,
 			GeneralEventID.ID_CATEGORY, GeneralEventID.ID_EVENT, EventTable.Source }, 0);
@@ -62,9 +62,17 @@ public class EventViewer_WS extends JPanel {
 		setMode(EventModeWrap.CurrentMode);
 	}
 
+	/**
+	 * Sets the mode and loads; Current mode is then followed by a TableWatcher.
+	 */
 	private void setMode(int mode) {
 		this.mode = mode;
 		loadEvents(GeneralEventID.DISPLAY_DATA);
+		if (mode == EventModeWrap.CurrentMode) {
+			final Thread watcher = new Thread(new TableWatcher(this), "TableWatcher " + logTable);
+			watcher.setDaemon(true);
+			watcher.start();
+		}
 	}
 
 	/**

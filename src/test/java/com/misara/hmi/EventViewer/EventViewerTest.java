@@ -105,6 +105,25 @@ public class EventViewerTest {
 	}
 
 	@Test
+	public void currentModeFollowsTheTableAndHistoryDoesNot() throws Exception {
+		final ViewTest view = new ViewTest();
+		view.addEventViewer(url, "PlantLogs");
+		final Component viewer = find(view, EventViewer_WS.class);
+		final JTable table = (JTable) find(viewer, JTable.class);
+		Thread.sleep(500);
+		log(1, "Info", "first");
+		for (int wait = 0; table.getRowCount() == 0 && wait < 50; wait++) {
+			Thread.sleep(100);
+		}
+		assertEquals(Arrays.asList("first"), messages(table));
+		((JComboBox) find(viewer, JComboBox.class)).setSelectedItem(EventModeWrap.PAST_STR);
+		log(2, "Info", "second");
+		Thread.sleep(3000);
+		assertEquals(Arrays.asList("first"), messages(table));
+		view.dispose();
+	}
+
+	@Test
 	public void rowsTakeTheirCategoryColours() throws Exception {
 		final String prefix = EventViewer_WS.class.getCanonicalName();
 		System.setProperty(prefix + ".Alarm.BG", "#FF0000");
