@@ -1,5 +1,7 @@
 package com.misara.hmi.EventViewer;
 
+import biz.misara.lang.MisaraException;
+
 import com.misara.io.web.URLServiceManager;
 
 import java.awt.BorderLayout;
@@ -12,7 +14,9 @@ import java.util.Map;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -27,7 +31,6 @@ public class EventViewer_WS extends JPanel {
 	private String webServiceID;
 	private String logTable;
 	volatile int mode = EventModeWrap.NoModeSet;
-	private final JComboBox modeBox = new JComboBox(new String[] { EventModeWrap.CURRENT_STR, EventModeWrap.PAST_STR });
 	private final DefaultTableModel model = new DefaultTableModel(new Object[] { GeneralEventID.ID_TIMESTAMP,
 			GeneralEventID.ID_CATEGORY, GeneralEventID.ID_EVENT, EventTable.Source }, 0);
 	private final EventTableRenderer renderer = new EventTableRenderer();
@@ -42,6 +45,7 @@ public class EventViewer_WS extends JPanel {
 		fontLookup.put(GeneralEventID.ID_EVENT, font);
 		renderer.createFontLookup(fontLookup);
 		table.setDefaultRenderer(Object.class, renderer);
+		final JComboBox modeBox = new JComboBox(new String[] { EventModeWrap.CURRENT_STR, EventModeWrap.PAST_STR });
 		modeBox.addItemListener(new java.awt.event.ItemListener() {
 			public void itemStateChanged(java.awt.event.ItemEvent evt) {
 				if (evt.getStateChange() == java.awt.event.ItemEvent.SELECTED) {
@@ -49,8 +53,15 @@ public class EventViewer_WS extends JPanel {
 				}
 			}
 		});
+		final JButton saveButton = new JButton("Save");
+		saveButton.addActionListener(new java.awt.event.ActionListener() {
+			public void actionPerformed(java.awt.event.ActionEvent evt) {
+				loadEvents(GeneralEventID.SAVE_DATA);
+			}
+		});
 		final JPanel top = new JPanel(new FlowLayout(FlowLayout.LEFT));
 		top.add(modeBox);
+		top.add(saveButton);
 		add(top, BorderLayout.NORTH);
 		add(new JScrollPane(table), BorderLayout.CENTER);
 	}
@@ -91,7 +102,8 @@ public class EventViewer_WS extends JPanel {
 
 	/**
 	 * Reads the events of the shown mode, newest first, for the purpose: DISPLAY_DATA fills the
-	 * table. A failed request is logged and the table keeps what it had.
+	 * table, SAVE_DATA hands them to EventFileSaver. A failed request is logged and the table
+	 * keeps what it had; a failed save is shown to the user.
 	 */
 	void loadEvents(int purpose) {
 		final String expression = EventTable.DateTime + ", " + EventTable.Category + ", " + EventTable.Msg + ", " +
@@ -100,6 +112,10 @@ public class EventViewer_WS extends JPanel {
 				" ORDER BY " + EventTable.DateTime + " DESC";
 		try {
 			final List rows = runQuery(EventViewerNQS.QUERYID_EVENTS, expression);
+			if (purpose == GeneralEventID.SAVE_DATA) {
+				EventFileSaver.EventFileSaver(rows);
+				return;
+			}
 			final Map rowLookup = new HashMap();
 			for (int i = 0; i < rows.size(); i++) {
 				rowLookup.put(String.valueOf(i), ((List) rows.get(i)).get(1));
@@ -112,6 +128,9 @@ public class EventViewer_WS extends JPanel {
 		}
 		catch (IOException ex) {
 			Logger.getLogger(EventViewer_WS.class.getName()).log(Level.SEVERE, null, ex);
+		}
+		catch (MisaraException ex) {
+			JOptionPane.showMessageDialog(this, ex.getMessage(), "Save", JOptionPane.ERROR_MESSAGE);
 		}
 	}
 }

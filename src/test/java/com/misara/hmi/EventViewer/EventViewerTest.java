@@ -10,6 +10,9 @@ import host.DatabaseService;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.util.ArrayList;
@@ -18,9 +21,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JFileChooser;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -64,7 +70,7 @@ public class EventViewerTest {
 	}
 
 	private static Component find(Component component, Class type) {
-		if (type.isInstance(component)) {
+		if (component.getClass() == type) {
 			return component;
 		}
 		if (component instanceof Container) {
@@ -120,6 +126,66 @@ public class EventViewerTest {
 		log(2, "Info", "second");
 		Thread.sleep(3000);
 		assertEquals(Arrays.asList("first"), messages(table));
+		view.dispose();
+	}
+
+	/** Presses Save and answers the file dialog with the name in the folder, or cancels it when name is null. */
+	private static void save(final JButton button, final File folder, final String name) throws Exception {
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				button.doClick();
+			}
+		});
+		JFileChooser found = null;
+		for (int wait = 0; found == null && wait < 50; wait++) {
+			Thread.sleep(100);
+			for (Window window : Window.getWindows()) {
+				if (found == null && window.isShowing()) {
+					found = (JFileChooser) find(window, JFileChooser.class);
+				}
+			}
+		}
+		final JFileChooser chooser = found;
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				if (name == null) {
+					chooser.cancelSelection();
+				}
+				else {
+					chooser.setSelectedFile(new File(folder, name));
+					chooser.approveSelection();
+				}
+			}
+		});
+		// runs once the button's action, and so the save, has ended
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {}
+		});
+	}
+
+	@Test
+	public void saveWritesANewNumberedFileEachTimeAndNothingWhenCancelled() throws Exception {
+		log(1, "Info", "first");
+		log(2, "Alarm", "second");
+		final ViewTest view = new ViewTest();
+		view.addEventViewer(url, "PlantLogs");
+		final JTable table = (JTable) find(view, JTable.class);
+		final JButton button = (JButton) find(find(view, EventViewer_WS.class), JButton.class);
+		final File folder = Files.createTempDirectory("events").toFile();
+		save(button, folder, "log");
+		final List lines = Files.readAllLines(new File(folder, "log.csv").toPath());
+		assertEquals("TimeStamp,\tCategory,\tEvent Description", lines.get(0));
+		assertEquals(3, lines.size());
+		for (int row = 0; row < 2; row++) {
+			assertEquals(table.getValueAt(row, 0) + ",\t" + table.getValueAt(row, 1) + ",\t" + table.getValueAt(row, 2),
+					lines.get(row + 1));
+		}
+		log(3, "Info", "third");
+		save(button, folder, "log");
+		assertEquals(lines, Files.readAllLines(new File(folder, "log.csv").toPath()));
+		assertEquals(4, Files.readAllLines(new File(folder, "log_1.csv").toPath()).size());
+		save(button, folder, null);
+		assertEquals(2, folder.list().length);
 		view.dispose();
 	}
 
