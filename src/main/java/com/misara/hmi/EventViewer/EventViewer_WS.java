@@ -117,13 +117,12 @@ public class EventViewer_WS extends JPanel {
 				return;
 			}
 			final Map rowLookup = new HashMap();
-			for (int i = 0; i < rows.size(); i++) {
-				rowLookup.put(String.valueOf(i), ((List) rows.get(i)).get(1));
-			}
 			renderer.createRowLookup(rowLookup);
 			model.setRowCount(0);
 			for (int i = 0; i < rows.size(); i++) {
-				model.addRow(((List) rows.get(i)).toArray());
+				final List row = (List) rows.get(i);
+				rowLookup.put(String.valueOf(i), row.get(1));
+				model.addRow(row.toArray());
 			}
 		}
 		catch (IOException ex) {
