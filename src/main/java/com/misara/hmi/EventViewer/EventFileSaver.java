@@ -50,7 +50,7 @@ public class EventFileSaver {
                 file = new File(String.valueOf(tryPath) + ".csv");
             }
             else {
-                origPath = file.getCanonicalPath().replaceFirst("\\.csv","");
+                origPath = file.getCanonicalPath().replaceFirst("\\.csv$","");
             }
             // pick the first numbered name that does not exist yet
             while (file.exists()) {
