@@ -45,9 +45,8 @@ public class EventFileSaver {
             // The typed name gets ".csv" appended, e.g. "log" becomes "log.csv", and origPath
             // keeps the path without the extension.
             if (!file.getName().endsWith(".csv")) {
-                final String tryPath = file.getCanonicalPath();
-                origPath = tryPath;
-                file = new File(String.valueOf(tryPath) + ".csv");
+                origPath = file.getCanonicalPath();
+                file = new File(origPath + ".csv");
             }
             else {
                 origPath = file.getCanonicalPath().replaceFirst("\\.csv$","");
@@ -56,14 +55,13 @@ public class EventFileSaver {
             while (file.exists()) {
             	// If "/x/log.csv" exists, the candidates are "/x/log_1.csv", "/x/log_2.csv", and
             	// so on.
-            	EventFileSaver.copyCount++;
-                file = new File(origPath + "_" + EventFileSaver.copyCount + ".csv");
+            	copyCount++;
+                file = new File(origPath + "_" + copyCount + ".csv");
             }
             // Reset so the next save starts numbering at _1 again.
-            EventFileSaver.copyCount = 0;
+            copyCount = 0;
             // getBytes() uses the platform default charset.
-            final ByteArrayInputStream byteStream = new ByteArrayInputStream(buffer.toString().getBytes());
-            GeneralFileIO.writeStreamToFile(file, byteStream);
+            GeneralFileIO.writeStreamToFile(file, new ByteArrayInputStream(buffer.toString().getBytes()));
         }
         catch (Exception err) {
             // Only the exception's toString() text is passed on, not its stack trace.
