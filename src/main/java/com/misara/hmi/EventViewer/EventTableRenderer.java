@@ -24,7 +24,7 @@ public class EventTableRenderer extends JLabel implements TableCellRenderer
 
 	static {
 		// Printed once, when the class is loaded.
-		System.err.println("CLASS_USAGE : "+ com.misara.hmi.EventViewer.EventTableRenderer.class.getCanonicalName());
+		System.err.println("CLASS_USAGE : "+ EventTableRenderer.class.getCanonicalName());
 	}
     private Map fontLookup;
     private Map BGLookup;
@@ -52,18 +52,18 @@ public class EventTableRenderer extends JLabel implements TableCellRenderer
 	
 	// reads "<EventViewer_WS name>.<category>.FG|BG" system properties into the color lookups
 	private void loadSystemPropertySettings() {
-		String property = EventViewer_WS.class.getCanonicalName();
+		String prefix = EventViewer_WS.class.getCanonicalName();
         this.BGLookup = new LinkedHashMap();
         this.FGLookup = new LinkedHashMap();
 		final Enumeration keys = System.getProperties().keys();
         while (keys.hasMoreElements()) {
             try {
                 final String key = keys.nextElement().toString();
-                if (!key.startsWith(property)) {
+                if (!key.startsWith(prefix)) {
                 	continue;
                 }
                 
-                final String value = System.getProperty(key).toString();
+                final String value = System.getProperty(key);
                 // Any property under the prefix is decoded as a color, e.g. "#FF0000" or
                 // "0xFF0000". A bad value throws NumberFormatException, which is caught below, and
                 // that property is skipped.
@@ -71,7 +71,7 @@ public class EventTableRenderer extends JLabel implements TableCellRenderer
                 
                 // Skips the prefix and the dot after it. For example, "<prefix>.Alarm.BG" gives
                 // "Alarm.BG", and the category is "Alarm".
-                final String colorData = key.substring(1 + property.length());
+                final String colorData = key.substring(1 + prefix.length());
                 System.out.println("Found EventManager.ColorData = " + colorData);
                 final List categoryProp = Split.splitOn(colorData, ".");
                 
@@ -119,7 +119,6 @@ public class EventTableRenderer extends JLabel implements TableCellRenderer
 		
 		final String category;
 		final Color fg, bg;
-		Object font;
 		// JLabel is not opaque by default, so without this the background color would not paint.
 		setOpaque(true);
 		// With no font lookup, font and alignment stay as they were last set, because the label is
@@ -127,18 +126,15 @@ public class EventTableRenderer extends JLabel implements TableCellRenderer
 		if(this.fontLookup != null) {
 			switch(col) {
 			case 0:
-				font = this.fontLookup.get(GeneralEventID.ID_TIMESTAMP);
-				this.setFont((Font)font);
+				this.setFont((Font)this.fontLookup.get(GeneralEventID.ID_TIMESTAMP));
 				this.setHorizontalAlignment(SwingConstants.CENTER);
 				break;
 			case 1:
-				font = this.fontLookup.get(GeneralEventID.ID_CATEGORY);
-				this.setFont((Font)font);
+				this.setFont((Font)this.fontLookup.get(GeneralEventID.ID_CATEGORY));
 				this.setHorizontalAlignment(SwingConstants.CENTER);
 				break;
 			case 2:
-				font = this.fontLookup.get(GeneralEventID.ID_EVENT);
-				this.setFont((Font)font);
+				this.setFont((Font)this.fontLookup.get(GeneralEventID.ID_EVENT));
 				this.setHorizontalAlignment(SwingConstants.LEFT);
 				break;
 			}
